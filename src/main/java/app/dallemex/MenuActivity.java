@@ -42,6 +42,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import project.wordsearch.AnalyticsApplication;
+
 /**
  * Level menu: lists each level with its play count, stars and lock icon, asks for a difficulty and
  * starts GameActivity with the words that fit. Sharing the app through the chooser stores
