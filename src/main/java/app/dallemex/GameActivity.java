@@ -39,6 +39,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import project.wordsearch.GridView;
+
 public class GameActivity extends Activity implements GridView.GridChangedListener, OnClickListener {
 
 	/**
