@@ -131,9 +131,9 @@ public class MenuActivity extends Activity implements OnClickListener, OnItemCli
             // are strings defaulting to "0" because ListBinder parses them with Integer.parseInt.
             map.put("plays", appSettings.getString(levelsNames[i].replace(" ", "") + "_plays", "0"));
             map.put("itemStars", appSettings.getString(levelsNames[i].replace(" ", "") + "_stars", "0"));
-            // Ambas ramas dejan el nivel desbloqueado
+            // Sin compartir, los niveles a partir del cuarto quedan bloqueados
             if ((appSettings.getInt("levelsUnlocked", 0) == 0) && (i >= 3)) {
-                map.put("levelLock", "0");
+                map.put("levelLock", "1");
             } else {
                 map.put("levelLock", "0");
             }

@@ -115,7 +115,7 @@ public class MenuActivity extends Activity implements View.OnClickListener, Adap
 			// ListBinder shows the lock icon only for "1"; any other number clears it.
 			if (appSettings.getInt("levelsUnlocked", 0) == 0 && i >= 3)
 			{
-				map.put("levelLock", "0");
+				map.put("levelLock", "1");
 			} else
 			{
 				map.put("levelLock", "0");
