@@ -19,7 +19,6 @@ import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -44,11 +43,7 @@ public class GameActivityTest {
 
     @Test
     public void theExpertButtonStartsARoundOfSeededListedWordsAndACountdown() {
-        MenuActivity menu = start(MenuActivity.class, new Intent());
-        ListView levels = menu.findViewById(R.id.menuList);
-        levels.performItemClick(levels.getChildAt(1), 1, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.expertoBtn).performClick();
-        Intent sent = shadowOf(menu).getNextStartedActivity();
+        Intent sent = Play.choose(1, R.id.expertoBtn);
 
         GameActivity game = start(GameActivity.class, sent);
 

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -47,13 +46,8 @@ public class MenuActivityTest {
 
     @Test
     public void aDifficultySendsTheLevelsWordsShorterThanItsSizeUpperCased() {
-        MenuActivity menu = start(MenuActivity.class, new Intent());
-        ListView list = menu.findViewById(R.id.menuList);
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent round = Play.choose(0, R.id.easyBtn);
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.easyBtn).performClick();
-
-        Intent round = shadowOf(menu).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), round.getComponent().getClassName());
         assertEquals(6, round.getIntExtra("dificulty", 0));
         assertEquals("AnimalesSalvajes", round.getStringExtra("currentLevel"));

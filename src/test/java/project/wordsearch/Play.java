@@ -9,10 +9,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -30,6 +32,15 @@ final class Play {
     static Intent round(Class<? extends Activity> game, int size, String level, String... words) {
         return new Intent(RuntimeEnvironment.getApplication(), game)
                 .putExtra("dificulty", size).putExtra("wordsArray", words).putExtra("currentLevel", level);
+    }
+
+    /** Taps a level in a new menu, then a difficulty button, and returns the intent the menu sends. */
+    static Intent choose(int level, int difficultyButton) {
+        MenuActivity menu = start(MenuActivity.class, new Intent());
+        ListView levels = menu.findViewById(R.id.menuList);
+        levels.performItemClick(levels.getChildAt(level), level, level);
+        ShadowDialog.getLatestDialog().findViewById(difficultyButton).performClick();
+        return shadowOf(menu).getNextStartedActivity();
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
