@@ -362,7 +362,7 @@ public class MenuActivity extends Activity implements OnClickListener, OnItemCli
         }
         // Shuffled so each game gets the words in a different order.
         Collections.shuffle(tempList);
-        String[] wordsArray = new String[(tempList.size()-1)];
+        String[] wordsArray = new String[tempList.size()];
         for(int j = 0; j < wordsArray.length; j++) {
             wordsArray[j] = tempList.get(j);
         }

@@ -291,7 +291,7 @@ public class MenuActivity extends Activity implements View.OnClickListener, Adap
 			}
 		}
 		Collections.shuffle(tempList);
-		String[] words = new String[tempList.size() - 1];
+		String[] words = new String[tempList.size()];
 		for (int index = 0; index < words.length; index++)
 		{
 			words[index] = tempList.get(index);

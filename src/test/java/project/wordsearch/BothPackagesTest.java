@@ -75,6 +75,8 @@ public class BothPackagesTest {
         assertNull(ShadowDialog.getLatestDialog());
         click(list, 0);
         assertEquals("Dificultad", shadowOf(ShadowDialog.getLatestDialog()).getTitle());
+        ShadowDialog.getLatestDialog().findViewById(R.id.easyBtn).performClick();
+        assertEquals(6, shadowOf(screen).getNextStartedActivity().getStringArrayExtra("wordsArray").length);
 
         screen.findViewById(R.id.share_fb).performClick();
         ShadowActivity.IntentForResult share = shadowOf(screen).getNextStartedActivityForResult();

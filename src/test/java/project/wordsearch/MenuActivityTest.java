@@ -53,7 +53,7 @@ public class MenuActivityTest {
         assertEquals("AnimalesSalvajes", round.getStringExtra("currentLevel"));
         List<String> fit = Arrays.asList("LEON", "TIGRE", "OSO", "LOBO", "ZORRO", "CEBRA");
         String[] sent = round.getStringArrayExtra("wordsArray");
-        assertEquals(fit.size() - 1, sent.length);
+        assertEquals(fit.size(), sent.length);
         assertEquals(sent.length, Arrays.stream(sent).distinct().count());
         assertTrue(fit.containsAll(Arrays.asList(sent)));
     }
