@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -539,7 +540,7 @@ public class GameActivity extends Activity implements GridView.GridChangedListen
 		tv.setTypeface(null, Typeface.BOLD);
 
 		// Establecer el tamaño del texto desde el archivo de dimensiones
-		tv.setTextSize(getResources().getDimension(R.dimen.bigTextSize));
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.bigTextSize));
 
 		// Blanco por defecto para mejor estilo
 		tv.setTextColor(Color.parseColor("#ffffff"));
@@ -859,7 +860,7 @@ public class GameActivity extends Activity implements GridView.GridChangedListen
 
 			// Cargar el tamaño normal desde el archivo de dimensiones del
 			//recurso
-			newTV.setTextSize(getResources().getDimension(R.dimen.normalTextSize));
+			newTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.normalTextSize));
 			newTV.setTextColor(Color.WHITE); // Remarcar mas la palabra
 
 			// Agregar el TextView a la lista

@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -263,7 +264,7 @@ public class MenuActivity extends Activity implements OnClickListener, OnItemCli
         TextView dialogTitle = (TextView) dialog.findViewById(android.R.id.title);
         dialogTitle.setGravity(Gravity.CENTER_HORIZONTAL| Gravity.CENTER_VERTICAL);
         dialogTitle.setTypeface(null, Typeface.BOLD);
-        dialogTitle.setTextSize(getResources().getDimension(R.dimen.bigTextSize));
+        dialogTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.bigTextSize));
         dialogTitle.setTextColor(Color.parseColor("#ffffff"));
         dialogTitle.setShadowLayer(0.5f, 0.5f, 0.5f, Color.parseColor("#333333"));
         dialog.setContentView(R.layout.dificulty_dialog);

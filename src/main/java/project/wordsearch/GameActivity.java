@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -423,7 +424,7 @@ public class GameActivity extends Activity implements GridView.GridChangedListen
 		TextView dialogTitle = (TextView)dialog.findViewById(android.R.id.title);
 		dialogTitle.setGravity(Gravity.CENTER);
 		dialogTitle.setTypeface(null, Typeface.BOLD);
-		dialogTitle.setTextSize(getResources().getDimension(R.dimen.bigTextSize));
+		dialogTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.bigTextSize));
 		dialogTitle.setTextColor(Color.parseColor("#ffffff"));
 		dialogTitle.setShadowLayer(0.5f, 0.5f, 0.5f, Color.parseColor("#333333"));
 		
@@ -667,7 +668,7 @@ public class GameActivity extends Activity implements GridView.GridChangedListen
 			tv.setTag(warray[i].toString().toUpperCase(getResources().getConfiguration().locale));
 			tv.setTypeface(null, Typeface.BOLD);
 			tv.setPadding(50, 50, 50, 50);
-			tv.setTextSize(getResources().getDimension(R.dimen.normalTextSize));
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.normalTextSize));
 			tv.setTextColor(Color.WHITE);
 			wordsList.addView(tv);
 		}

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -108,6 +109,7 @@ public class BothPackagesTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void aRoundIsPlayedToItsEndByDraggingAcrossTheGrid() {
         Intent intent = Play.round(game, 6, "AnimalesSalvajes", "LEON", "OSO", "LOBO", "TIGRE");
         Activity round = start(game, intent);
@@ -120,6 +122,7 @@ public class BothPackagesTest {
         TextView struck = (TextView) list.getChildAt(0);
         assertTrue((struck.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertEquals(0xffcccccc, struck.getCurrentTextColor());
+        assertEquals(round.getResources().getDimension(R.dimen.normalTextSize), struck.getTextSize(), 0);
         assertEquals("1/4", text(round, R.id.foundedTxt));
         int score = seconds * first.length();
         assertEquals("Puntos: " + score, text(round, R.id.scoreTxt));
@@ -144,6 +147,8 @@ public class BothPackagesTest {
         assertEquals("1", prefs().getString("AnimalesSalvajes_plays", "0"));
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("¡Nivel completado!", shadowOf(done).getTitle());
+        TextView title = done.findViewById(android.R.id.title);
+        assertEquals(round.getResources().getDimension(R.dimen.bigTextSize), title.getTextSize(), 0);
         assertEquals("Puntuación: " + score, ((TextView) done.findViewById(R.id.scoreText)).getText().toString());
         assertEquals("Mejor puntuación: 0", ((TextView) done.findViewById(R.id.bestscoreTxt)).getText().toString());
 

@@ -11,11 +11,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -32,6 +34,7 @@ public class SplashActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void bestScoresListEveryLevelWithItsStoredScore() {
         prefs().edit().putInt("PartesdelCuerpo_score", 120).apply();
         SplashActivity splash = start(SplashActivity.class, new Intent());
@@ -40,6 +43,8 @@ public class SplashActivityTest {
 
         Dialog scores = ShadowDialog.getLatestDialog();
         assertEquals("Mejores puntuaciones", shadowOf(scores).getTitle());
+        TextView title = scores.findViewById(android.R.id.title);
+        assertEquals(splash.getResources().getDimension(R.dimen.bigTextSize), title.getTextSize(), 0);
         ListAdapter rows = ((ListView) scores.findViewById(R.id.scoreList)).getAdapter();
         String[] levels = splash.getResources().getStringArray(R.array.levelsName);
         assertEquals(levels.length, rows.getCount());
