@@ -443,10 +443,11 @@ public class GameActivity extends Activity implements GridView.GridChangedListen
 
 		// Y mostrar el anuncio tipo pantalla completa (interstitial) cuando el
 		// total de estrellas sea múltiplo de 10.
-		if (interstitial != null && interstitial.isLoaded() && starCount % 10 == 0) {
+		if (interstitial != null && interstitial.isLoaded() && starCount % 10 == 0
+				&& discoveredWords.size() == wordsList.getChildCount()) {
 
-			// Runs after every marked string, found or not, and also after the completion dialog
-			// opens. A star total of 0 also passes the multiple-of-10 test.
+			// Only once the level is complete and its completion dialog has opened, never mid-game;
+			// by then the level has added its stars, so the total is above 0.
 			interstitial.show();
 		}
 	}

@@ -1,6 +1,7 @@
 package project.wordsearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,9 +118,22 @@ public class BothPackagesTest {
         Activity round = start(game, intent);
         LinearLayout list = round.findViewById(R.id.wordsList);
         int seconds = Integer.parseInt(text(round, R.id.timerTxt));
+        boolean[] adShown = {false};
+        ReflectionHelpers.setField(round, "interstitial", new InterstitialAd(round) {
+            @Override
+            public boolean isLoaded() {
+                return true;
+            }
+
+            @Override
+            public void show() {
+                adShown[0] = true;
+            }
+        });
 
         Word first = listed(round, 0);
         drag(round, first.getStart(), first.getEnd());
+        assertFalse(adShown[0]);
 
         TextView struck = (TextView) list.getChildAt(0);
         assertTrue((struck.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
