@@ -925,6 +925,7 @@ public class GameActivity extends Activity implements GridView.GridChangedListen
 		if (timer != null)
 			timer.cancel(); // ¡Destruir el temporizador antes de cerrar la
 							// actividad!
+		sound.release();
 
 	}
 }

@@ -227,6 +227,12 @@ public class MenuActivity extends Activity implements OnClickListener, OnItemCli
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sound.release();
+    }
+
     /**
      * The lock state is read from the row's ImageView rather than the data. The ListView holds
      * only visible rows, so the child index is position minus the first visible position.

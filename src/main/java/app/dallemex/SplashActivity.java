@@ -74,6 +74,12 @@ public class SplashActivity extends Activity implements OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sound.release();
+    }
+
+    @Override
     public void onBackPressed() {
         // The interstitial is shown only if it exists and has finished loading. Back navigation
         // continues either way.

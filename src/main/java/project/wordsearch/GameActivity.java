@@ -717,5 +717,6 @@ public class GameActivity extends Activity implements GridView.GridChangedListen
         // ticks and onFinish from touching views after destroy.
         if (timer != null)
     		timer.cancel();
+        sound.release();
     }
 }

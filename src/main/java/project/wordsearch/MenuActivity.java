@@ -155,6 +155,12 @@ public class MenuActivity extends Activity implements View.OnClickListener, Adap
 		mTracker.setScreenName("Menu");
 		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		sound.release();
+	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)

@@ -68,6 +68,12 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sound.release();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
     }
