@@ -212,16 +212,19 @@ public class MenuActivity extends Activity implements OnClickListener, OnItemCli
     @Override
     protected void onPause() {
         super.onPause();
-        // Recycled on every pause and obtained again in onResume, so onItemClick always reads the
-        // array obtained in the latest onResume.
+        // Recycled on every pause and obtained again in onResume, so onItemClick always reads a
+        // live array: onCreate's until the first pause, then the latest onResume's.
         levelsWordsArray.recycle();
+        levelsWordsArray = null;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // Se vuelve a obtener la lista de palabras de cada nivel
-        levelsWordsArray = getResources().obtainTypedArray(R.array.levelsWords);
+        if (levelsWordsArray == null) {
+            levelsWordsArray = getResources().obtainTypedArray(R.array.levelsWords);
+        }
         // A screen view hit is sent on every resume, not only on creation.
         mTracker.setScreenName("Menu");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());

@@ -145,12 +145,15 @@ public class MenuActivity extends Activity implements View.OnClickListener, Adap
 		// A recycled TypedArray must not be read again. onResume obtains a new one, so onItemClick
 		// always reads a live array.
 		levelsWordsArray.recycle();
+		levelsWordsArray = null;
 	}
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		levelsWordsArray = getResources().obtainTypedArray(R.array.levelsWords);
+		// The first resume keeps the array that onCreate obtained.
+		if (levelsWordsArray == null)
+			levelsWordsArray = getResources().obtainTypedArray(R.array.levelsWords);
 
 		mTracker.setScreenName("Menu");
 		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
