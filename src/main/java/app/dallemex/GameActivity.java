@@ -45,12 +45,11 @@ import project.wordsearch.GridView;
 public class GameActivity extends Activity implements GridView.GridChangedListener, OnClickListener {
 
 	/**
-	 * showGameDialog switches on the literals 1, 2 and 3. These fields are not final and cannot be
-	 * case labels, so changing a value here means changing that switch too.
+	 * The dialog types that showGameDialog switches on.
 	 */
-	static int PAUSE_DIALOG = 1;
-	static int GAME_OVER_DIALOG = 2;
-	static int COMPLETE_DIALOG = 3;
+	static final int PAUSE_DIALOG = 1;
+	static final int GAME_OVER_DIALOG = 2;
+	static final int COMPLETE_DIALOG = 3;
 
 	private SoundPool sound;
 	private int correctSound;
@@ -582,7 +581,7 @@ public class GameActivity extends Activity implements GridView.GridChangedListen
 		switch (mode) {
 
 		// Cuando el juego es pausado
-		case 1: // game_dialog.xml
+		case PAUSE_DIALOG: // game_dialog.xml
 
 			// Solo el boton para reanudar el juego
 			button1.setVisibility(View.VISIBLE);
@@ -637,7 +636,7 @@ public class GameActivity extends Activity implements GridView.GridChangedListen
 
 			break;
 
-		case 2: // Game over
+		case GAME_OVER_DIALOG: // Game over
 
 			// Puntajes (ocultos)
 			scoreText.setVisibility(View.GONE);
@@ -714,7 +713,7 @@ public class GameActivity extends Activity implements GridView.GridChangedListen
 
 			break;
 
-		case 3: // Nivel completo (levelCompleted => Congrat)
+		case COMPLETE_DIALOG: // Nivel completo (levelCompleted => Congrat)
 
 			// 3 botones visibles (menu, share & next)
 			button1.setVisibility(View.VISIBLE);

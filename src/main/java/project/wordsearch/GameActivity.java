@@ -72,9 +72,9 @@ public class GameActivity extends Activity implements GridView.GridChangedListen
                 timeSpent;
 	
 	/**
-	 * These values must match the literal cases 1, 2 and 3 in showGameDialog.
+	 * The dialog types that showGameDialog switches on.
 	 */
-	static int PAUSE_DIALOG = 1,
+	static final int PAUSE_DIALOG = 1,
 		       GAME_OVER_DIALOG = 2,
 		       COMPLETE_DIALOG = 3;
 	
@@ -446,7 +446,7 @@ public class GameActivity extends Activity implements GridView.GridChangedListen
 		
 		switch (type)
 		{
-			case 1:
+			case PAUSE_DIALOG:
 				button1.setVisibility(View.VISIBLE);
 				scoreTxt.setVisibility(View.GONE);
 				bestTxt.setVisibility(View.GONE);
@@ -488,7 +488,7 @@ public class GameActivity extends Activity implements GridView.GridChangedListen
 				});
 			break;
 			
-			case 2:
+			case GAME_OVER_DIALOG:
 				scoreTxt.setVisibility(View.GONE);
 				bestTxt.setVisibility(View.GONE);
 				button1.setVisibility(View.VISIBLE);
@@ -547,7 +547,7 @@ public class GameActivity extends Activity implements GridView.GridChangedListen
 				});
 			break;
 			
-			case 3:
+			case COMPLETE_DIALOG:
 				button1.setVisibility(View.VISIBLE);
 				button2.setVisibility(View.VISIBLE);
 				button3.setVisibility(View.VISIBLE);
