@@ -183,7 +183,7 @@ public class GameActivity extends Activity implements GridView.GridChangedListen
 		timerTxt = (TextView) findViewById(R.id.timerTxt);
 		wordsList = (LinearLayout) findViewById(R.id.wordsList);
 		scoreTxt = (TextView) findViewById(R.id.scoreTxt);
-		scoreTxt.setText("Puntos: " + "0");
+		scoreTxt.setText("Puntos: 0");
 
 		// Contador de palabras encontradas / por encontrar
 		foundedTxt = (TextView) findViewById(R.id.foundedTxt);
@@ -546,7 +546,7 @@ public class GameActivity extends Activity implements GridView.GridChangedListen
 		tv.setTextColor(Color.parseColor("#ffffff"));
 
 		// Añadir una sombra al título del dialogo
-		tv.setShadowLayer((float) 0.5, 0.5f, 0.5f, Color.parseColor("#333333"));
+		tv.setShadowLayer(0.5f, 0.5f, 0.5f, Color.parseColor("#333333"));
 
 		// Obtener referencia al archivo de diseño de la ventana emergente
 		// (popup)
@@ -845,12 +845,12 @@ public class GameActivity extends Activity implements GridView.GridChangedListen
 			TextView newTV = new TextView(this);
 
 			// Palabra en mayúscula para mostrarla en la lista.
-			newTV.setText(warray[i].toString().toUpperCase(getResources().getConfiguration().locale));
+			newTV.setText(warray[i].toUpperCase(getResources().getConfiguration().locale));
 
 			// Palabra en mayúscula usada como tag para reconocer cuando el
 			// usuario ha encontrado una palabra y compararla con la palabra
 			// encontrada.
-			newTV.setTag(warray[i].toString().toUpperCase(getResources().getConfiguration().locale));
+			newTV.setTag(warray[i].toUpperCase(getResources().getConfiguration().locale));
 
 			// Negrita/resaltada
 			newTV.setTypeface(null, Typeface.BOLD);

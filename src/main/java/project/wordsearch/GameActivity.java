@@ -664,8 +664,8 @@ public class GameActivity extends Activity implements GridView.GridChangedListen
 			TextView tv = new TextView(this);
 			// Text and tag use the same locale-aware uppercasing, and checkResults matches on the
 			// tag.
-			tv.setText(warray[i].toString().toUpperCase(getResources().getConfiguration().locale));
-			tv.setTag(warray[i].toString().toUpperCase(getResources().getConfiguration().locale));
+			tv.setText(warray[i].toUpperCase(getResources().getConfiguration().locale));
+			tv.setTag(warray[i].toUpperCase(getResources().getConfiguration().locale));
 			tv.setTypeface(null, Typeface.BOLD);
 			tv.setPadding(50, 50, 50, 50);
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.normalTextSize));

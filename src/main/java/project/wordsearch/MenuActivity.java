@@ -267,7 +267,7 @@ public class MenuActivity extends Activity implements View.OnClickListener, Adap
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data)
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 
 
