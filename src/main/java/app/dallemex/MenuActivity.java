@@ -175,9 +175,9 @@ public class MenuActivity extends Activity implements OnClickListener, OnItemCli
             else if ((aView.getId() == R.id.playNo)) {
                 String stringval = (String) aData;
                 int plays = Integer.parseInt(stringval);
-                TextView PlayNo = (TextView) aView;
+                TextView playNo = (TextView) aView;
                 // The playNo resource is a format string taking one integer, e.g. 3 plays.
-                PlayNo.setText(String.format(getResources().getString(R.string.playNo), plays));
+                playNo.setText(String.format(getResources().getString(R.string.playNo), plays));
                 bound = true;
             }
             else if((aView.getId() == R.id.levelLock)) {

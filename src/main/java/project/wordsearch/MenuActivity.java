@@ -337,8 +337,8 @@ public class MenuActivity extends Activity implements View.OnClickListener, Adap
 			{
 				String stringval = (String) data;
 				int plays = Integer.parseInt(stringval);
-				TextView PlayNo = (TextView) view;
-				PlayNo.setText(String.format(getResources().getString(R.string.playNo), plays));
+				TextView playNo = (TextView) view;
+				playNo.setText(String.format(getResources().getString(R.string.playNo), plays));
 				return true;
 			} else if (view.getId() == R.id.levelLock)
 			{
